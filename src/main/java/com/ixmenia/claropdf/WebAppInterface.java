@@ -1,0 +1,153 @@
+package com.ixmenia.claropdf;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.webkit.JavascriptInterface;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+public class WebAppInterface
+        extends MainActivity
+{
+
+
+    Context mContext;
+
+    //instanciate the interface and set the context
+    public WebAppInterface(Context c)
+    {
+        mContext = c;
+    }
+
+    @JavascriptInterface
+    public int getPlatform()
+    {
+        return 2;
+    }
+
+    @JavascriptInterface
+    public int getProduct()
+    {
+        return 102;
+    }
+
+    @JavascriptInterface
+    public boolean getPerimum()
+    {
+        return false;
+    }
+
+    @JavascriptInterface
+    public void removeSplash()
+    {
+    }
+
+    @JavascriptInterface
+    public int androidGetAvailableLanguagesSize()
+    {
+        return engine.getAvailableLanguages().size();
+    }
+
+    @JavascriptInterface
+    public String androidGetLanguages(int i)
+    {
+        return languagesArray.get(i);
+    }
+
+    @JavascriptInterface
+    public String androidGetVoiceName(String Language)
+    {
+        Iterator<Voice> currentVoice = engine.getVoices().iterator();
+        while (currentVoice.hasNext())
+        {
+            Voice current = currentVoice.next();
+            if (current.getLocale().toString().equals(Language))
+            {
+                if (engine.getDefaultEngine().equals("es.codefactory.vocalizertts"))
+                {
+                    Language = current.getName() + " " + current.getLocale().getDisplayName();
+                    break;
+                } else if (engine.getDefaultEngine().equals("com.acapelagroup.android.tts"))
+                {
+                    Language = current.getLocale().getDisplayName();
+                    break;
+                } else if (engine.getDefaultEngine().contains("com.cereproc."))
+                {
+                    Language = current.getLocale().getDisplayName();
+                    break;
+                } else if (engine.getDefaultEngine().equals("com.google.android.tts"))
+                {
+                    Language = current.getLocale().getDisplayName();
+                    break;
+                }
+
+            }
+
+        }
+        return Language;
+    }
+
+    @JavascriptInterface
+    public String getLocale()
+    {
+
+        String iso3Language = Locale.getDefault().getDisplayLanguage();
+        // Always reports English
+        iso3Language = "eng";
+        return iso3Language;
+    }
+
+    @JavascriptInterface
+    public void androidSpeak(String Message)
+    {
+        // Every utterance from this object shares one id. QUEUE_FLUSH drops anything still queued.
+        String UtteranceId = "" + this.hashCode();
+        engine.speak(Message, TextToSpeech.QUEUE_FLUSH, null, UtteranceId);
+    }
+
+    @JavascriptInterface
+    public void androidStopSpeech()
+    {
+        if (engine.isSpeaking())
+        {
+            engine.stop();
+        }
+    }
+
+    @JavascriptInterface
+    public void androidSpeechSpeed(float speed)
+    {
+
+        // A rate sent while speaking is dropped, not kept for later.
+        if (!engine.isSpeaking())
+        {
+            engine.setSpeechRate(speed);
+        }
+    }
+
+    @JavascriptInterface
+    public void androidSetVoice(String language)
+    {
+        Iterator<Voice> currentVoice = engine.getVoices().iterator();
+        while (currentVoice.hasNext())
+        {
+            Voice current = currentVoice.next();
+            // The first voice with a matching locale string wins. No match leaves the current
+            // voice as it is.
+            if (current.getLocale().toString().equals(language))
+            {
+                engine.setVoice(current);
+                break;
+            }
+
+        }
+    }
+
+    @JavascriptInterface
+    public void androidRevmoveSplash()
+    {
+        removeSplashScreen();
+    }
+}
