@@ -93,9 +93,7 @@ public class WebAppInterface
     public String getLocale()
     {
 
-        String iso3Language = Locale.getDefault().getDisplayLanguage();
-        // Always reports English
-        iso3Language = "eng";
+        String iso3Language = Locale.getDefault().getISO3Language();
         return iso3Language;
     }
 
