@@ -1,7 +1,8 @@
 // Stand-in for the device's text-to-speech engine, which Robolectric's ShadowTextToSpeech
 // answers only in part. It adds the three calls the bridge needs: the languages of the voices
-// added with addVoice, whether an utterance is still being spoken, and the default engine,
-// read from the device's setting Settings.Secure "tts_default_synth".
+// added with addVoice (null, as on a device, once the engine is shut down or failed to bind),
+// whether an utterance is still being spoken, and the default engine, read from the device's
+// setting Settings.Secure "tts_default_synth".
 package device;
 
 import android.os.Bundle;
@@ -28,6 +29,10 @@ public class ShadowDeviceTextToSpeech extends ShadowTextToSpeech
     @Implementation
     protected Set<Locale> getAvailableLanguages()
     {
+        if (isShutdown())
+        {
+            return null;
+        }
         Set<Locale> languages = new HashSet<Locale>();
         for (Voice voice : getVoices())
         {

@@ -64,13 +64,25 @@ public class MainActivity extends CordovaActivity
     @Override
     public void onInit(final int status)
     {
+        if (status != TextToSpeech.SUCCESS)
+        {
+            return;
+        }
         Object[] list;
         list = engine.getAvailableLanguages().toArray();
 
+        languagesArray.clear();
         for (Object o : list)
         {
             languagesArray.add(o.toString());
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        engine.shutdown();
+        super.onDestroy();
     }
 
     public static void doSomething()

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Set;
 
 public class WebAppInterface
         extends MainActivity
@@ -47,7 +48,8 @@ public class WebAppInterface
     @JavascriptInterface
     public int androidGetAvailableLanguagesSize()
     {
-        return engine.getAvailableLanguages().size();
+        Set<Locale> languages = engine.getAvailableLanguages();
+        return languages == null ? 0 : languages.size();
     }
 
     @JavascriptInterface

@@ -82,12 +82,16 @@ public class MainActivityTest
     @Test
     public void languagesAreTheEnginesAfterInit()
     {
-        MainActivity.languagesArray.clear();
-        shadowOf(MainActivity.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        TextToSpeech.OnInitListener listener = shadowOf(MainActivity.engine).getOnInitListener();
+        listener.onInit(TextToSpeech.SUCCESS);
 
         assertEquals(2, android.androidGetAvailableLanguagesSize());
         assertEquals(new HashSet<String>(Arrays.asList("fr_FR", "en_US")), new HashSet<String>(
                 Arrays.asList(android.androidGetLanguages(0), android.androidGetLanguages(1))));
+
+        MainActivity.engine.shutdown();
+        listener.onInit(TextToSpeech.ERROR);
+        assertEquals(0, android.androidGetAvailableLanguagesSize());
     }
 
     @Test
