@@ -50,7 +50,7 @@ public class MainActivity extends CordovaActivity
     {
         super.onStart();
 
-        // doSomething reads this static, so end-of-speech callbacks need onStart to have run.
+        // notifySpeechFinished reads this static, so end-of-speech callbacks need onStart to have run.
         currentApp = this.appView;
         WebView wV = (WebView) currentApp.getEngine().getView();
         try
@@ -85,7 +85,7 @@ public class MainActivity extends CordovaActivity
         super.onDestroy();
     }
 
-    public static void doSomething()
+    public static void notifySpeechFinished()
     {
         final WebView wV = (WebView) currentApp.getEngine().getView();
         // Utterance callbacks arrive off the main thread, so the script call is posted to run on

@@ -21,7 +21,7 @@ public class ttsUtteranceListener
     public void onDone(String UtteranceId)
     {
         Log.v("ClaroPDF_TTS", "TTS Finished Speaking");
-        MainActivity.doSomething();
+        MainActivity.notifySpeechFinished();
 
     }
 
