@@ -52,10 +52,10 @@ public class MainActivity extends CordovaActivity
 
         // notifySpeechFinished reads this static, so end-of-speech callbacks need onStart to have run.
         currentApp = this.appView;
-        WebView wV = (WebView) currentApp.getEngine().getView();
+        WebView webView = (WebView) currentApp.getEngine().getView();
         try
         {
-            wV.addJavascriptInterface(new WebAppInterface(this), "Android");
+            webView.addJavascriptInterface(new WebAppInterface(this), "Android");
         } catch (Exception e)
         {
         }
@@ -87,10 +87,10 @@ public class MainActivity extends CordovaActivity
 
     public static void notifySpeechFinished()
     {
-        final WebView wV = (WebView) currentApp.getEngine().getView();
+        final WebView webView = (WebView) currentApp.getEngine().getView();
         // Utterance callbacks arrive off the main thread, so the script call is posted to run on
         // the WebView's own thread.
-        wV.post(new Runnable()
+        webView.post(new Runnable()
         {
 
             @Override
@@ -98,7 +98,7 @@ public class MainActivity extends CordovaActivity
             {
                 try
                 {
-                    wV.loadUrl("javascript:ClaroSpeak.speechFinished()");
+                    webView.loadUrl("javascript:ClaroSpeak.speechFinished()");
 
                 } catch (Exception e)
                 {

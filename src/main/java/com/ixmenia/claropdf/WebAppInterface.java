@@ -61,10 +61,10 @@ public class WebAppInterface
     @JavascriptInterface
     public String androidGetVoiceName(String Language)
     {
-        Iterator<Voice> currentVoice = engine.getVoices().iterator();
-        while (currentVoice.hasNext())
+        Iterator<Voice> voices = engine.getVoices().iterator();
+        while (voices.hasNext())
         {
-            Voice current = currentVoice.next();
+            Voice current = voices.next();
             if (current.getLocale().toString().equals(Language))
             {
                 if (engine.getDefaultEngine().equals("es.codefactory.vocalizertts"))
@@ -130,10 +130,10 @@ public class WebAppInterface
     @JavascriptInterface
     public void androidSetVoice(String language)
     {
-        Iterator<Voice> currentVoice = engine.getVoices().iterator();
-        while (currentVoice.hasNext())
+        Iterator<Voice> voices = engine.getVoices().iterator();
+        while (voices.hasNext())
         {
-            Voice current = currentVoice.next();
+            Voice current = voices.next();
             // The first voice with a matching locale string wins. No match leaves the current
             // voice as it is.
             if (current.getLocale().toString().equals(language))
