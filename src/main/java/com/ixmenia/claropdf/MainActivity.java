@@ -8,6 +8,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
@@ -68,13 +69,10 @@ public class MainActivity extends CordovaActivity
         {
             return;
         }
-        Object[] list;
-        list = engine.getAvailableLanguages().toArray();
-
         languagesArray.clear();
-        for (Object o : list)
+        for (Locale language : engine.getAvailableLanguages())
         {
-            languagesArray.add(o.toString());
+            languagesArray.add(language.toString());
         }
     }
 

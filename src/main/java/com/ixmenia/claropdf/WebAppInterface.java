@@ -94,9 +94,7 @@ public class WebAppInterface
     @JavascriptInterface
     public String getLocale()
     {
-
-        String iso3Language = Locale.getDefault().getISO3Language();
-        return iso3Language;
+        return Locale.getDefault().getISO3Language();
     }
 
     @JavascriptInterface

@@ -7,10 +7,6 @@ public class ttsUtteranceListener
         extends UtteranceProgressListener
 {
 
-    public ttsUtteranceListener()
-    {
-    }
-
     @Override
     public void onStart(final String UtteranceId)
     {
